@@ -61,9 +61,9 @@ public class PCAgentTool {
 				}
 				
 				String cmcAddr = "";
-				// With two fields the second is the cmc address; with three it stays empty and
-				// only the parallel address is set, so "a,b,c" drops "b".
-				if(words.length == 2){
+				// With two or three fields the second is the cmc address; a third is the parallel
+				// address.
+				if(words.length >= 2){
 					cmcAddr = words[1];
 				}
 

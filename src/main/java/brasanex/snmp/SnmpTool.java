@@ -155,8 +155,8 @@ public final class SnmpTool {
 	}
 	
 	/**
-	 * Gives e.g. "comm,cmc,par", or "comm,par" when cmcAddr is empty, which
-	 * PCAgentTool.getUpsAddrs then reads as a cmc address.
+	 * Gives e.g. "comm,cmc,par", or "comm,,par" when cmcAddr is empty, as
+	 * PCAgentTool.getUpsAddrs reads them.
 	 */
 	public static String getPduStr(String comm, String cmcAddr, String parallelAddr){
 		if(comm == null){
@@ -167,7 +167,7 @@ public final class SnmpTool {
 			pduStr += "," + cmcAddr;
 		}
 		if( !Strtool.isEmpty(parallelAddr) ){
-			pduStr += "," + parallelAddr;
+			pduStr += (Strtool.isEmpty(cmcAddr) ? ",," : ",") + parallelAddr;
 		}
 		
 		return pduStr;

@@ -58,6 +58,22 @@ public class PCAgentToolTest {
 		assertEquals(3, addrs.size());
 		assertAddress("a", "", "", addrs.get(0));
 		assertAddress("b", "c", "", addrs.get(1));
+		assertAddress("d", "e", "f", addrs.get(2));
+	}
+
+	@Test
+	public void upsAddressWithParallelAddressReadsBack() throws Exception {
+		for( String cmcAddr : new String[]{"cmc1", ""} ) {
+			CAddress address = new CAddress("COM1", cmcAddr);
+			address.setParallelAddr("par1");
+			SnmpPDU pdu = new SnmpPDU();
+			PCAgentTool.addUpsAddress(pdu, address);
+			assertAddress("COM1", cmcAddr, "par1", PCAgentTool.getUpsAddr(pdu));
+		}
+		List addrs = addrsOf("a:b,c:d,,e");
+		assertEquals(3, addrs.size());
+		assertAddress("b", "c", "", addrs.get(1));
+		assertAddress("d", "", "e", addrs.get(2));
 	}
 
 	@Test
