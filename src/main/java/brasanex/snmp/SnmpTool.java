@@ -207,8 +207,8 @@ public final class SnmpTool {
 		if( ip == null ){
 			return false;
 		}
-		// Any colon after the first character counts as IPv6; a host:port string would match too.
-		if( ip.indexOf(':') > 0 ){
+		// Any colon counts as IPv6; a host:port string would match too.
+		if( ip.indexOf(':') >= 0 ){
 			return true;
 		}else{
 			return false;

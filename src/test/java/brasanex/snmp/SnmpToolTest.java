@@ -61,6 +61,7 @@ public class SnmpToolTest {
 	@Test
 	public void isIPv6(){
 		assertTrue(SnmpTool.isIPv6("fe80::1"));
+		assertTrue(SnmpTool.isIPv6("::1"));
 		assertFalse(SnmpTool.isIPv6("192.0.2.7"));
 		assertFalse(SnmpTool.isIPv6(null));
 	}
