@@ -148,7 +148,6 @@ public class PCAgentTool {
 		}
 		
 		SnmpVar var = SnmpVar.createVariable(descript, (byte)4);
-		SnmpVarBind bind = new SnmpVarBind(new SnmpOID(ConstSnmp.TRAPOID_BRASANEX), var);
-		return bind;
+		return new SnmpVarBind(new SnmpOID(ConstSnmp.TRAPOID_BRASANEX), var);
 	}
 }

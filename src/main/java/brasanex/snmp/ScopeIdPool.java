@@ -140,7 +140,7 @@ public class ScopeIdPool {
 						Debug.out.println("ipv4=" + addr.getHostAddress());
 					}else if(addr instanceof Inet6Address){
 						supportIpv6 = true;
-						String ipv6 = ((Inet6Address)addr).getHostAddress();
+						String ipv6 = addr.getHostAddress();
 						Debug.out.println("ipv6=" + addr.getHostAddress());
 						// Only link-local (fe80) and site-local (fec0) addresses need a zone, and
 						// only they receive a suffix.
