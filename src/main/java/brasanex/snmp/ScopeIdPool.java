@@ -51,7 +51,7 @@ public class ScopeIdPool {
 			InetAddress addr = InetAddress.getLocalHost();
 			ip = addr.getHostAddress();
 		}catch(Exception e){
-			ip = "127.0.0.1";
+			ip = ConstSnmp.DEFAULT_IP;
 		}
 		
 		String scopeId = getScopeId(ip);
