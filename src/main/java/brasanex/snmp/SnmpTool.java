@@ -193,9 +193,9 @@ public final class SnmpTool {
 		if( ip.indexOf(":") < 0 ){
 			return ip;
 		}else{
-			String temp = ip.toLowerCase();
-			if(!temp.startsWith(SnmpTool.IPV6_LOCAL_PREFIX) &&
-			   !temp.startsWith(SnmpTool.IPV6_LOCALSUB_PREFIX)) {
+			String lowerIp = ip.toLowerCase();
+			if(!lowerIp.startsWith(SnmpTool.IPV6_LOCAL_PREFIX) &&
+			   !lowerIp.startsWith(SnmpTool.IPV6_LOCALSUB_PREFIX)) {
 				return ip;
 			}
 		 
